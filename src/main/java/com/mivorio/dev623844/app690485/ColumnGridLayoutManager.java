@@ -1,0 +1,113 @@
+package com.mivorio.dev623844.app690485;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * On large screens, raises the span count so columns come out near the width they would have
+ * across the full screen.
+ */
+public class ColumnGridLayoutManager extends GridLayoutManager {
+    protected int columns;
+    /**
+     * Held weakly so a detached RecyclerView is not kept alive. Empty until attached.
+     */
+    protected WeakReference<RecyclerView> recyclerRef = new WeakReference<>(null);
+
+    public ColumnGridLayoutManager(Context context, int columns) {
+        super(context, columns);
+    }
+
+    protected final int computeSpanCount(int spans) {
+        final RecyclerView recyclerView = recyclerRef.get();
+        if (recyclerView == null) {
+            return spans;
+        }
+        // Width is 0 before the first layout. The requested count is used meanwhile and recomputed
+        // after a layout pass.
+        if (recyclerView.getWidth() == 0) {
+            ViewTreeObserver vto = recyclerView.getViewTreeObserver();
+            vto.addOnGlobalLayoutListener(new SpanCountListener(recyclerView));
+            return spans;
+        }
+
+        Context context = recyclerView.getContext();
+        if (DeviceUtils.isLargeScreen(context)) {
+            int rvw = recyclerView.getWidth();
+            int targetColumnWidth = DeviceUtils.getScreenWidth(context) / spans;
+            int span = spans;
+            int minDeltaW = Integer.MAX_VALUE;
+            int deltaW, lastDeltaW = Integer.MAX_VALUE;
+
+            // Pick the span count whose column width is closest to the target width
+            for (int i = 0; i < 9; i++) {
+                int spd = spans + i;
+                int lv = rvw / spd;
+                deltaW = Math.abs(lv - targetColumnWidth);
+                if (deltaW < minDeltaW) {
+                    minDeltaW = deltaW;
+                    span = spd;
+                } else if (deltaW > lastDeltaW) {
+                    break;
+                }
+                lastDeltaW = deltaW;
+            }
+
+            return span;
+        }
+
+        recyclerView.getWidth();
+        return spans;
+    }
+
+    protected final class SpanCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private RecyclerView recyclerView;
+
+        public SpanCountListener(RecyclerView rv) {
+            recyclerView = rv;
+        }
+
+        @SuppressWarnings("deprecation")
+        @Override
+        public final void onGlobalLayout() {
+            RecyclerView rv = recyclerView;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                // Removed first so the listener runs only once.
+                rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            } else {
+                rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+
+            GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
+            int spans = computeSpanCount(columns);
+            glm.setSpanCount(spans);
+        }
+    }
+
+    @Override
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
+        // Tracks the last count set, including computed ones, and serves as the base for the next
+        // computation.
+        columns = spanCount;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        recyclerRef = new WeakReference<>(view);
+        // Recomputed on each attach, since the available width may differ.
+        setSpanCount(computeSpanCount(columns));
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        recyclerRef = new WeakReference<>(null);
+    }
+}

@@ -1,0 +1,36 @@
+package com.mivorio.dev623844.app690485;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * This native ad helper never shows anything: every check returns false, the state is 0, and show
+ * returns false.
+ */
+public final class NoOpNativeAdHelper extends SimpleAdHelperBase
+{
+    @Override
+    protected final boolean canShowFor(Activity activity, View contentView)
+    {
+        return false;
+    }
+
+    @Override
+    protected final int getState()
+    {
+        return 0;
+    }
+
+    @Override
+    protected final boolean isReady()
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean show(Activity activity, ViewGroup container, int fillColor)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.mivorio.dev623844.app690485;
+
+import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+/**
+ * Reads a single SerializablePalette object with Java serialization, in the format written by
+ * SerializedPaletteEncoder.
+ */
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.e
+{
+    private static l<android.support.v7.d.b> readSerializedPalette(InputStream source) throws IOException
+    {
+        try
+        {
+            ObjectInputStream ois = new ObjectInputStream(source);
+            SerializablePalette o = (SerializablePalette) ois.readObject();
+            return new c_2<>(o.palette);
+        }
+        catch (Exception ex)
+        {
+            // Any failure, including a missing class or an object of the wrong type, becomes an
+            // IOException that keeps the cause.
+            throw new IOException("Cannot read palette", ex);
+        }
+    }
+
+
+    @Override
+    public final l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException
+    {
+        return readSerializedPalette((InputStream) source);
+    }
+
+    @Override
+    public final String a()
+    {
+        return SerializedPaletteDecoder.class.getSimpleName();
+    }
+}

@@ -1,0 +1,42 @@
+package com.mivorio.dev623844.app690485;
+
+import com.bumptech.glide.load.b.l;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
+{
+    /**
+     * Wraps the palette in SerializablePalette and writes it. The stream is flushed but not
+     * closed, so the caller still owns os. An IOException returns false.
+     */
+    private static boolean writeSerializedPalette(l<android.support.v7.d.b> data, OutputStream os)
+    {
+        SerializablePalette sp = new SerializablePalette(data.a());
+        ObjectOutputStream oos;
+        try
+        {
+            oos = new ObjectOutputStream(os);
+            oos.writeObject(sp);
+            oos.flush();
+            return true;
+        }
+        catch (IOException ex)
+        {
+            return false;
+        }
+    }
+
+    @Override
+    public final String a()
+    {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+    @Override
+    public final boolean a(Object data, OutputStream os)
+    {
+        return writeSerializedPalette((l<android.support.v7.d.b>) data, os);
+    }
+}
