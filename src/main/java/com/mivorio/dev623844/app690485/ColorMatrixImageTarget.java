@@ -9,10 +9,10 @@ import android.widget.ImageView;
  * Applies an optional ColorMatrix as a color filter to placeholders and loaded drawables shown in
  * the ImageView.
  */
-public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private int loopCount = -1;
 
     public ColorMatrixImageTarget(ImageView view, ColorMatrix colorMatrix) {
@@ -20,19 +20,19 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b next) {
-        ((ImageView) h).setImageDrawable(next);
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable next) {
+        ((ImageView) view).setImageDrawable(next);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (drawable != null) {
             drawable.start();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (drawable != null) {
             drawable.stop();
         }
@@ -48,13 +48,13 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             // mutate() keeps the filter off other drawables that share this one's constant state.
             drawable.mutate();
             drawable.setColorFilter(filter);
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
             showDrawable(drawable);
         }
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void setDrawable(Drawable placeholder) {
         // A null matrix shows the placeholder without a filter.
         if (colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
@@ -62,35 +62,29 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView) h).setImageDrawable(placeholder);
+        ((ImageView) view).setImageDrawable(placeholder);
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        // A resource of any other type fails here with ClassCastException.
-        a((com.bumptech.glide.load.resource.a.b) resource, transition);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable next) {
+        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) next);
     }
 
-    @Override
-    protected final void a(Object next) {
-        showDrawable((com.bumptech.glide.load.resource.a.b) next);
-    }
-
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
-        if (!resource.a()) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+        if (!resource.isAnimated()) {
             // Example: a 100x103 view gives 0.971, within the 0.05 tolerance. A zero height gives
             // Infinity or NaN, both comparisons fail, and nothing is wrapped.
-            float viewRatio = ((float)((ImageView) h).getWidth()) / ((float)((ImageView) h).getHeight());
+            float viewRatio = ((float)((ImageView) view).getWidth()) / ((float)((ImageView) view).getHeight());
             float imageRatio = ((float)resource.getIntrinsicWidth()) / ((float)resource.getIntrinsicHeight());
             // Nearly square images in nearly square views are wrapped to keep them square
             if ((Math.abs(viewRatio - 1F) <= 0.05F) &&((Math.abs(imageRatio - 1F) <= 0.05F))) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
             }
         }
 
@@ -100,21 +94,21 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, transition);
+        super.onResourceReady(resource, transition);
         // Kept so setColorMatrix can filter it again later.
         drawable = resource;
-        drawable.a(loopCount);
+        drawable.setLoopCount(loopCount);
         drawable.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
 }

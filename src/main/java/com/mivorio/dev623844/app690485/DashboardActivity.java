@@ -29,14 +29,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (matchedIndex == -1) {
             // Find this activity's position among the app's activity class names
             int i = -1;
             String clzName = getClass().getName();
             String packageDot = getPackageName() + ".";
-            for (String clz : getActivityClassNames()) {
+            for (String clz : getActivityClasses()) {
                 i++;
                 // Listed names are relative to the package, so the package name and a dot are
                 // prefixed before comparing.

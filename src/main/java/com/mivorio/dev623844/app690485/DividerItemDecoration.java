@@ -245,9 +245,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     View child = parent.getChildAt(i);
                     int childPosition = parent.getChildAdapterPosition(child);
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int top = bounds.top + Math.round(android.support.v4.view.r.k(child));
+                    int left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     // The divider takes the top strip of the bounds, matching outRect.top in the
                     // reversed case.
                     int bottom = top + divider.getIntrinsicHeight();
@@ -262,7 +262,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
 					{
                         // The first row sits at the bottom in a reversed layout, so its edge runs
                         // along the bottom of the bounds.
-                        int topEdge = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        int topEdge = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         int bottomEdge = topEdge - divider.getIntrinsicHeight();
                         // draw the divider at bottom
                         divider.setBounds(left, bottomEdge, right, topEdge);
@@ -275,8 +275,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     if (!lastSpan) 
 					{
                         // get top and bottom offset for divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         // right - drawable.getIntrinsicWidth basically left side for the right divider
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
@@ -297,9 +297,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     int childPosition = parent.getChildAdapterPosition(child);
                     // draw dividers for bottom edges
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    int left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     // Takes the bottom strip of the bounds, matching outRect.bottom.
                     int top = bottom - divider.getIntrinsicHeight();
                     // skip the divider for items in the last row unless every item is visible
@@ -313,7 +313,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
 					{
                         // No top offset is reserved in this case, so this divider draws over the
                         // top of the item.
-                        int topEdge = bounds.top + Math.round(android.support.v4.view.r.k(child));
+                        int topEdge = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         int bottomEdge = topEdge + divider.getIntrinsicHeight();
                         // draw the divider at top
                         divider.setBounds(left, topEdge, right, bottomEdge);
@@ -326,8 +326,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     if (!lastSpan) 
 					{
                         // get top and bottom offset for divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         // right - drawable.getIntrinsicWidth basically left side for the right divider
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
@@ -351,9 +351,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     int childPosition = parent.getChildAdapterPosition(child);
                     // draw dividers for bottom edges
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    int left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     int top = bottom - divider.getIntrinsicHeight();
                     // Horizontal layouts draw the bottom divider for every item, with no last-row
                     // check.
@@ -367,8 +367,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     if (!lastSpan)
 					{
                         // get top and bottom offset for divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         // divider on the left side
                         right = left + divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);
@@ -389,9 +389,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     int childPosition = parent.getChildAdapterPosition(child);
                     // draw dividers for bottom edges
                     parent.getDecoratedBoundsWithMargins(child, bounds);
-                    int left = bounds.left + Math.round(android.support.v4.view.r.j(child));
-                    int right = bounds.right + Math.round(android.support.v4.view.r.j(child));
-                    int bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                    int left = bounds.left + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int right = bounds.right + Math.round(android.support.v4.view.ViewCompat.getTranslationX(child));
+                    int bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                     int top = bottom - divider.getIntrinsicHeight();
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
@@ -402,8 +402,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     if (!lastSpan)
 					{
                         // get top and bottom offset for divider
-                        top = bounds.top + Math.round(android.support.v4.view.r.k(child));
-                        bottom = bounds.bottom + Math.round(android.support.v4.view.r.k(child));
+                        top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
+                        bottom = bounds.bottom + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
                         // right - drawable.getIntrinsicWidth basically left side for the right divider
                         left = right - divider.getIntrinsicWidth();
                         divider.setBounds(left, top, right, bottom);

@@ -22,7 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -518,13 +518,13 @@ public class Gallery210537 extends MivorioActivity
 				            };
 				            
 		                    //create a dialog with the explanation
-		                    c.a aDialog = new c.a(this)
-		                            .b(message)
-		                            .a(lsnr)
-		                            .b(lsnr);
+		                    AlertDialog.Builder aDialog = new AlertDialog.Builder(this)
+		                            .setMessage(message)
+		                            .setPositiveButton(android.R.string.ok, lsnr)
+		                            .setNegativeButton(android.R.string.cancel, lsnr);
 		
 		                    //show the dialog
-		                    aDialog.a()
+		                    aDialog.create()
 		                            .show();
 				             
 				            } else {

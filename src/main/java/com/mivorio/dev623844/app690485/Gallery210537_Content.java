@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the photos in the gallery's file array. It also handles sharing, caption
  * toggling and setting the current photo as wallpaper.
  */
-public class Gallery210537_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery210537_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int startIndex = -1;
@@ -125,7 +125,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
 	    	if(extras != null)
 	    		index = extras.getInt("index_position", -1);
 	    	if(index != -1)
-	    		pager.a(index, false);
+	    		pager.setCurrentItem(index, false);
     	}
     	AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
@@ -193,7 +193,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
   }
   
   @Override
-  protected final int getThemeResId() {
+  public final int getThemeResId() {
     // Detail screens use the pinned variant of the two unpinned themes. Any other theme passes
     // through unchanged.
     int theme = super.getThemeResId();
@@ -509,10 +509,10 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
 						        }
 						    };
 
-						    new android.support.v7.app.c.a(this).b(message)
-						    .a(okListener)
-						    .b(okListener)
-						    .a()
+						    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+						    .setPositiveButton(android.R.string.ok, okListener)
+						    .setNegativeButton(android.R.string.cancel, okListener)
+						    .create()
 						    .show();
 				} else {
 	        		ActivityCompat.requestPermissions(
@@ -699,10 +699,10 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void a(int position) { }
+    public final void onPageScrollStateChanged(int position) { }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
         // Keeps the scrolling page and the next one in line with the caption flag. arg0 + 1 past
         // the last page is skipped by the range check.
         applyCaptionState(arg0, captionsVisible, false);
@@ -710,7 +710,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageSelected(int arg0) {
         pager.pendingItem = null;
     	applyCaptionState(arg0, captionsVisible, false);
     }

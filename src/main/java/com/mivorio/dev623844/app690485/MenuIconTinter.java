@@ -15,9 +15,9 @@ public final class MenuIconTinter
             Drawable icon = menuItem.getIcon();
             if (icon != null)
             {
-                Drawable drawableCompat = android.support.v4.a.a.a.e(icon);
+                Drawable drawableCompat = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // mutate() keeps the tint off other drawables that share the same constant state.
-                android.support.v4.a.a.a.a(drawableCompat.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawableCompat.mutate(), color);
                 menuItem.setIcon(drawableCompat);
             }
         }

@@ -2,8 +2,8 @@ package com.mivorio.dev623844.app690485;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,23 +14,23 @@ import java.util.Collections;
  * Reads either image data or a stored palette from a stream, told apart by the first byte. A zero
  * byte marks a palette written by PaletteResourceEncoder.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder
 {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                     com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder)
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                     com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
     {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
 
-    private l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException
+    private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException
     {
-        android.support.v7.d.b result = null;
+        android.support.v7.graphics.Palette result = null;
 
         // Peeking at the first byte needs mark and reset, and BufferedInputStream supports both.
         if (!source.markSupported())
@@ -50,49 +50,49 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e
         if (isBitmap)
         {
             // it's a bitmap
-            l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
-            // bitmapResource.c() sits in finally, so it runs even if building the palette throws.
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+            // bitmapResource.recycle() sits in finally, so it runs even if building the palette throws.
             try
             {
                 // The same eight PaletteTargets are keyed again in
                 // SerializablePalette.SWATCH_KEYS, so keep both lists in step.
-                android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
-                        .a()
-                        .a(PaletteTargets.firstTarget)
-                        .a(PaletteTargets.secondTarget)
-                        .a(PaletteTargets.thirdTarget)
-                        .a(PaletteTargets.fourthTarget)
-                        .a(PaletteTargets.fifthTarget)
-                        .a(PaletteTargets.sixthTarget)
-                        .a(PaletteTargets.seventhTarget)
-                        .a(PaletteTargets.eighthTarget);
+                android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.firstTarget)
+                        .addTarget(PaletteTargets.secondTarget)
+                        .addTarget(PaletteTargets.thirdTarget)
+                        .addTarget(PaletteTargets.fourthTarget)
+                        .addTarget(PaletteTargets.fifthTarget)
+                        .addTarget(PaletteTargets.sixthTarget)
+                        .addTarget(PaletteTargets.seventhTarget)
+                        .addTarget(PaletteTargets.eighthTarget);
 
-                result = builder.b();
+                result = builder.generate();
 
-                // nothing found: clear the builder's list and generate again
-                if (Collections.unmodifiableList(result.a).isEmpty())
+                // nothing found: clear the builder's filters and generate again
+                if (result.getSwatches().isEmpty())
                 {
-                    builder = new android.support.v7.d.b.a(bitmapResource.a())
-                            .a()
-                            .a(PaletteTargets.firstTarget)
-                            .a(PaletteTargets.secondTarget)
-                            .a(PaletteTargets.thirdTarget)
-                            .a(PaletteTargets.fourthTarget)
-                            .a(PaletteTargets.fifthTarget)
-                            .a(PaletteTargets.sixthTarget)
-                            .a(PaletteTargets.seventhTarget)
-                            .a(PaletteTargets.eighthTarget);
+                    builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.firstTarget)
+                            .addTarget(PaletteTargets.secondTarget)
+                            .addTarget(PaletteTargets.thirdTarget)
+                            .addTarget(PaletteTargets.fourthTarget)
+                            .addTarget(PaletteTargets.fifthTarget)
+                            .addTarget(PaletteTargets.sixthTarget)
+                            .addTarget(PaletteTargets.seventhTarget)
+                            .addTarget(PaletteTargets.eighthTarget);
 
-                    builder.a.clear();
-                    result = builder.b();
+                    builder.clearFilters();
+                    result = builder.generate();
                 }
 
             }
             finally
             {
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
-            return new c_2<>(result);
+            return new SimpleResource<>(result);
         }
         else
         {
@@ -104,19 +104,19 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e
             {
                 throw new IOException("Cannot read palette magic.");
             }
-            return paletteDecoder.a(source, width, height);
+            return paletteDecoder.decode(source, width, height);
         }
     }
 
     @Override
-    public final l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException
+    public final Resource<android.support.v7.graphics.Palette> decode(Object source, int width, int height) throws IOException
     {
         // A source that is not an InputStream throws ClassCastException.
         return decodePalette((InputStream) source, width, height);
     }
 
     @Override
-    public final String a()
+    public final String getId()
     {
         return PaletteBitmapDecoder.class.getSimpleName();
     }

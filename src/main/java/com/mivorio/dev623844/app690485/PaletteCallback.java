@@ -5,5 +5,5 @@ public interface PaletteCallback
     /**
      * Receives the palette once it is available.
      */
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

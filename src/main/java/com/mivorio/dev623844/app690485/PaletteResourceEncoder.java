@@ -1,6 +1,6 @@
 package com.mivorio.dev623844.app690485;
 
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -9,22 +9,22 @@ import java.io.OutputStream;
  * Writes a zero marker byte, then hands the palette to paletteEncoder. PaletteBitmapDecoder
  * depends on that marker.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f
+public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder
 {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder)
+    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder)
     {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(l<android.support.v7.d.b> data, OutputStream os)
+    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os)
     {
         try
         {
             // The marker must come before the palette bytes.
             os.write((int) 0);
-            return paletteEncoder.a(data, os);
+            return paletteEncoder.encode(data, os);
         }
         catch (IOException ex)
         {
@@ -34,13 +34,13 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f
     }
 
     @Override
-    public final String a()
+    public final String getId()
     {
         return PaletteResourceEncoder.class.getSimpleName();
     }
     @Override
-    public final boolean a(Object data, OutputStream os)
+    public final boolean encode(Object data, OutputStream os)
     {
-        return encodePalette((l<android.support.v7.d.b>) data, os);
+        return encodePalette((Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

@@ -1,12 +1,18 @@
 package com.mivorio.dev623844.app690485;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * A Serializable wrapper, so the palette can be written with ObjectOutputStream. The palette field
- * is not transient, so its type must be serializable too.
+ * A Serializable wrapper, so the palette can be written with ObjectOutputStream. Palette itself is
+ * not serializable, so writeObject stores its swatches and the keys of its targets, and readObject
+ * builds the palette again from them.
  */
 final class SerializablePalette implements Serializable
 {
@@ -14,15 +20,15 @@ final class SerializablePalette implements Serializable
      * Maps a key string to a target: the six library targets plus the eight PaletteTargets.
      * Targets that produce equal keys overwrite each other in the map.
      */
-    private static final Map<String, android.support.v7.d.c> SWATCH_KEYS =
-            new HashMap<String, android.support.v7.d.c>()
+    private static final Map<String, android.support.v7.graphics.Target> SWATCH_KEYS =
+            new HashMap<String, android.support.v7.graphics.Target>()
             {{
-                put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-                put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-                put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-                put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-                put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-                put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+                put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+                put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+                put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+                put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+                put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+                put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
                 put(swatchKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
                 put(swatchKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
                 put(swatchKey(PaletteTargets.thirdTarget), PaletteTargets.thirdTarget);
@@ -37,27 +43,83 @@ final class SerializablePalette implements Serializable
      * Joins ten fields with underscores in a fixed order. Changing the order or the fields changes
      * every key.
      */
-    private static String swatchKey(android.support.v7.d.c swatch)
+    private static String swatchKey(android.support.v7.graphics.Target swatch)
     {
-        return swatch.j +
-                "_" + swatch.i[2] +
-                "_" + swatch.i[1] +
-                "_" + swatch.h[0] +
-                "_" + swatch.h[1] +
-                "_" + swatch.h[2] +
-                "_" + swatch.i[0] +
-                "_" + swatch.g[0] +
-                "_" + swatch.g[1] +
-                "_" + swatch.g[2];
+        return swatch.isExclusive() +
+                "_" + swatch.getPopulationWeight() +
+                "_" + swatch.getLightnessWeight() +
+                "_" + swatch.getMinimumLightness() +
+                "_" + swatch.getTargetLightness() +
+                "_" + swatch.getMaximumLightness() +
+                "_" + swatch.getSaturationWeight() +
+                "_" + swatch.getMinimumSaturation() +
+                "_" + swatch.getTargetSaturation() +
+                "_" + swatch.getMaximumSaturation();
     }
 
     /**
      * Package-private so SerializedPaletteDecoder can read it directly.
      */
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette)
+    public SerializablePalette(android.support.v7.graphics.Palette palette)
     {
         this.palette = palette;
+    }
+
+    /**
+     * The key of a target is the map's own key when the map holds that instance, since generating
+     * a palette normalizes the target's weights after the map was built.
+     */
+    private static String keyOf(android.support.v7.graphics.Target target)
+    {
+        for (Map.Entry<String, android.support.v7.graphics.Target> entry : SWATCH_KEYS.entrySet())
+        {
+            if (entry.getValue() == target)
+            {
+                return entry.getKey();
+            }
+        }
+        return swatchKey(target);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException
+    {
+        out.defaultWriteObject();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches)
+        {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets)
+        {
+            out.writeUTF(keyOf(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--)
+        {
+            int rgb = in.readInt();
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(rgb, in.readInt()));
+        }
+        // Targets are added in their written order, since exclusive targets claim swatches in turn.
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        for (int i = in.readInt(); i > 0; i--)
+        {
+            android.support.v7.graphics.Target target = SWATCH_KEYS.get(in.readUTF());
+            if (target != null)
+            {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
     }
 }

@@ -1,7 +1,7 @@
 package com.mivorio.dev623844.app690485;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,15 +11,15 @@ import java.io.ObjectInputStream;
  * Reads a single SerializablePalette object with Java serialization, in the format written by
  * SerializedPaletteEncoder.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder
 {
-    private static l<android.support.v7.d.b> readSerializedPalette(InputStream source) throws IOException
+    private static Resource<android.support.v7.graphics.Palette> readSerializedPalette(InputStream source) throws IOException
     {
         try
         {
             ObjectInputStream ois = new ObjectInputStream(source);
             SerializablePalette o = (SerializablePalette) ois.readObject();
-            return new c_2<>(o.palette);
+            return new SimpleResource<>(o.palette);
         }
         catch (Exception ex)
         {
@@ -31,13 +31,13 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e
 
 
     @Override
-    public final l<android.support.v7.d.b> a(Object source, int width, int height) throws IOException
+    public final Resource<android.support.v7.graphics.Palette> decode(Object source, int width, int height) throws IOException
     {
         return readSerializedPalette((InputStream) source);
     }
 
     @Override
-    public final String a()
+    public final String getId()
     {
         return SerializedPaletteDecoder.class.getSimpleName();
     }

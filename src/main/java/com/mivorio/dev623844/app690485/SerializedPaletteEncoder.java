@@ -1,20 +1,20 @@
 package com.mivorio.dev623844.app690485;
 
-import com.bumptech.glide.load.b.l;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder
 {
     /**
      * Wraps the palette in SerializablePalette and writes it. The stream is flushed but not
      * closed, so the caller still owns os. An IOException returns false.
      */
-    private static boolean writeSerializedPalette(l<android.support.v7.d.b> data, OutputStream os)
+    private static boolean writeSerializedPalette(Resource<android.support.v7.graphics.Palette> data, OutputStream os)
     {
-        SerializablePalette sp = new SerializablePalette(data.a());
+        SerializablePalette sp = new SerializablePalette(data.get());
         ObjectOutputStream oos;
         try
         {
@@ -30,13 +30,13 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
     }
 
     @Override
-    public final String a()
+    public final String getId()
     {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
     @Override
-    public final boolean a(Object data, OutputStream os)
+    public final boolean encode(Object data, OutputStream os)
     {
-        return writeSerializedPalette((l<android.support.v7.d.b>) data, os);
+        return writeSerializedPalette((Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

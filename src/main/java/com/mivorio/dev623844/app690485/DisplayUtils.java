@@ -1,0 +1,11 @@
+package com.mivorio.dev623844.app690485;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class DisplayUtils {
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+}
