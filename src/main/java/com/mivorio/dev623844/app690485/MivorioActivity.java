@@ -37,6 +37,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         initActivity();
     }
 
+    // Public, as ContextThemeWrapper declares it.
     public int getThemeResId() {
         return R.style.DetailOverrides_UnpinnedNoImage;
     }
