@@ -2,6 +2,7 @@ package com.mivorio.dev623844.app690485;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 
 public final class DeviceUtils {
     public static boolean isLargeScreen(Context context) {
@@ -10,7 +11,11 @@ public final class DeviceUtils {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /**
+     * The width of the screen held upright: its shorter side, in pixels.
+     */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 }
