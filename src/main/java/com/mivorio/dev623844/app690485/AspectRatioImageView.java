@@ -52,7 +52,8 @@ public class AspectRatioImageView extends ImageView {
         // Limit the available size by a fraction of the ancestor view with the configured id
         if (ratioViewId != -1 && (widthRatio != 1D || heightRatio != 1D)) {
             ViewParent target = getParent();
-            while (target != null) {
+            // The walk ends at the window's root, which is a parent but not a view.
+            while (target instanceof View) {
                 View v = (View) target;
                 if (v.getId() == ratioViewId) {
                     ViewGroup.LayoutParams lp = v.getLayoutParams();

@@ -5,16 +5,13 @@ import java.net.URLConnection;
 final class CharsetUtils {
 
     /**
-     * Prefers the Content-Encoding header, then the charset parameter of Content-Type, then
-     * charSet. A null connection always yields charSet.
+     * Prefers the charset parameter of Content-Type, then charSet. Content-Encoding names a
+     * compression such as gzip, not a charset, so it is not read. A null connection always yields
+     * charSet.
      */
     static String resolveCharset(URLConnection connection, String charSet) {
         String detectedCharSet = null;
         if (connection != null) {
-            detectedCharSet = connection.getContentEncoding();
-            if (detectedCharSet != null) {
-                return detectedCharSet;
-            }
             String contentType = connection.getContentType();
             if (contentType != null) {
                 String[] pairs = contentType.split(";");

@@ -83,17 +83,17 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            GridLayoutManager glm = (GridLayoutManager) recyclerView.getLayoutManager();
             int spans = computeSpanCount(columns);
-            glm.setSpanCount(spans);
+            // Set through the base class, so columns keeps the asked count.
+            ColumnGridLayoutManager.super.setSpanCount(spans);
         }
     }
 
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Tracks the last count set, including computed ones, and serves as the base for the next
-        // computation.
+        // Tracks the count asked for. Computed counts bypass this, so each computation starts
+        // from the asked count.
         columns = spanCount;
     }
 
@@ -102,7 +102,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         recyclerRef = new WeakReference<>(view);
         // Recomputed on each attach, since the available width may differ.
-        setSpanCount(computeSpanCount(columns));
+        super.setSpanCount(computeSpanCount(columns));
     }
 
     @Override

@@ -183,12 +183,14 @@ public class Gallery210537 extends MivorioActivity
 						
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A missing or partial copy is not handed on.
+						assetUri = null;
 					}
 				}
 			}
 		}
 		// Returns the file: URI of the copy. It stays null when the asset path is empty or no
-		// target name was produced.
+		// target name was produced, and is null when the copy failed.
 		return assetUri;
 	}	
 	
@@ -234,8 +236,7 @@ public class Gallery210537 extends MivorioActivity
 			 }
 		 } catch (IOException ioe){
 			 ioe.printStackTrace();
-			 // Rethrown so the caller's catch skips the scan broadcast. The caller still returns
-			 // the file URI.
+			 // Rethrown so the caller's catch skips the scan broadcast and returns no URI.
 			 throw ioe;
 		 } finally {
 			 // Closing the buffered output stream flushes its last bytes. The copy is complete
@@ -261,7 +262,7 @@ public class Gallery210537 extends MivorioActivity
 		// The index is a grid position, so R.array.Gallery210537_photo_files must list the same
 		// images, in the same order, as R.array.Gallery210537_photo_index_files used for the
 		// thumbnails.
-		if (fileNames[index] != "") {
+		if (!"".equals(fileNames[index])) {
 			imagePath = "Gallery210537/gallery_690485_623844_210537/" + fileNames[index];  
 		}        
 		
@@ -284,7 +285,11 @@ public class Gallery210537 extends MivorioActivity
 						// wallpaper change shows no toast.
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(imageFilePath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						
 						String title = getString(R.string.Gallery210537_activity_title);
 						
@@ -303,6 +308,10 @@ public class Gallery210537 extends MivorioActivity
     	    			
 	    			//copy the image to the pictures folder and look it up in the media store
 		        		Uri media = copyImageToPictures(index, wallpaperEnabled);
+		        		if (media == null) {
+		        			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+		        			return;
+		        		}
 	    				
 	                	File file = new File(media.getPath());
 	                	
@@ -333,6 +342,8 @@ public class Gallery210537 extends MivorioActivity
 	                	} else {
 	                	    wallpaperUri = null;
 	                	}	                	
+	                	if (imgcursor != null)
+	                		imgcursor.close();
 	                	
 	                	//set wallpaper using android intent
 	            		if (wallpaperUri != null) {
@@ -363,7 +374,11 @@ public class Gallery210537 extends MivorioActivity
 												try {
 													wallpaperPending = true;
 													InputStream is = getResources().getAssets().open(imageFilePath);
-													WallpaperManager.getInstance(this).setStream(is);
+													try {
+														WallpaperManager.getInstance(this).setStream(is);
+													} finally {
+														is.close();
+													}
 													
 													String title2 = getString(R.string.Gallery210537_activity_title);
 													

@@ -285,7 +285,9 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
             	}
             	return true;
             case R.id.share:
-            	startActivity(createShareIntent(pager.getCurrentItem()));
+            	Intent shareIntent = createShareIntent(pager.getCurrentItem());
+            	if(shareIntent != null)
+            		startActivity(shareIntent);
         		return true;
             case R.id.set_as_wallpaper:
             	checkPermissionAndSetWallpaper();
@@ -369,7 +371,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     private String getPhotoAssetPath(int pos) {
     	Resources res = getResources();
         String[] photoFileNames = res.getStringArray(R.array.Gallery210537_photo_files);
-        return (pos >= 0 && pos < photoFileNames.length && photoFileNames[pos] != "")
+        return (pos >= 0 && pos < photoFileNames.length && !"".equals(photoFileNames[pos]))
          ? "Gallery210537/gallery_690485_623844_210537/" + photoFileNames[pos]
          : "";
     }
@@ -387,6 +389,10 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
         		//  media store so the chooser receives a content Uri.
         		if(assetPath != "") {
         			Uri localUri = copyAssetToPictures(position, wallpaperEnabled);
+        			if(localUri == null) {
+        				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+        				return;
+        			}
             		
                 	File file = new File(localUri.getPath());
                     String filename = file.getAbsolutePath();
@@ -414,6 +420,8 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filename);
                         baseUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                    	cursor.close();
                     
                     if(baseUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -443,7 +451,11 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
                         		    		wallpaperPending = true;
                         		    		InputStream assetStream = getResources().getAssets().open(assetPath);
                         		    		WallpaperManager wpm = WallpaperManager.getInstance(Gallery210537_Content.this);
-                        		    		wpm.setStream(assetStream);
+                        		    		try {
+                        		    			wpm.setStream(assetStream);
+                        		    		} finally {
+                        		    			assetStream.close();
+                        		    		}
                         		    		getString(R.string.Gallery210537_activity_title);
                         		    	} catch (IOException e2) {
                         		    		wallpaperPending = false;
@@ -465,7 +477,11 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     		    		wallpaperPending = true;
     		    		InputStream assetStream = getResources().getAssets().open(assetPath);
     		    		WallpaperManager wpm = WallpaperManager.getInstance(this);
-    		    		wpm.setStream(assetStream);
+    		    		try {
+    		    			wpm.setStream(assetStream);
+    		    		} finally {
+    		    			assetStream.close();
+    		    		}
     		    		getString(R.string.Gallery210537_activity_title);
     		    	} catch (IOException e2) {
     		    		wallpaperPending = false;
@@ -623,6 +639,8 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     			
     		} catch (IOException e) {
     			e.printStackTrace();
+    			// A missing or partial copy is not handed on.
+    			destUri = null;
     		}
         	
         }

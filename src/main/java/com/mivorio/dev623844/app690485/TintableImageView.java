@@ -50,8 +50,9 @@ public class TintableImageView extends ImageView {
         if (context == null) {
             return;
         }
+        TintTypedArray a = null;
         try {
-            TintTypedArray a = TintTypedArray.obtainStyledAttributes(context,
+            a = TintTypedArray.obtainStyledAttributes(context,
                     attrs, AttrResources.StyleableAttrs.TintableImageView, defStyle, 0);
             // A color resource reference is resolved through AppCompatResources. Otherwise the
             // attribute is read as an inline color list.
@@ -65,6 +66,9 @@ public class TintableImageView extends ImageView {
             applyTint();
         } catch (Resources.NotFoundException e) {
             // Missing tint resources leave the view untinted
+            if (a != null) {
+                a.recycle();
+            }
         }
     }
 }

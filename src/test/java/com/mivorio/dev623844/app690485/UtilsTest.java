@@ -58,8 +58,8 @@ public class UtilsTest {
     }
 
     @Test
-    public void charsetPrefersEncodingThenContentTypeThenDefault() throws Exception {
-        assertEquals("UTF-16", CharsetUtils.resolveCharset(connection("UTF-16", "text/plain; charset=ISO-8859-1"), "UTF-8"));
+    public void charsetComesFromContentTypeThenDefaultNeverFromTheCompression() throws Exception {
+        assertEquals("ISO-8859-1", CharsetUtils.resolveCharset(connection("gzip", "text/plain; charset=ISO-8859-1"), "UTF-8"));
         assertEquals("ISO-8859-1", CharsetUtils.resolveCharset(connection(null, "text/plain; Charset=ISO-8859-1"), "UTF-8"));
         assertEquals("UTF-8", CharsetUtils.resolveCharset(connection(null, "text/plain; charset="), "UTF-8"));
         assertEquals("UTF-8", CharsetUtils.resolveCharset(connection(null, null), "UTF-8"));

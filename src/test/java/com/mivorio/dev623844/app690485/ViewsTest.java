@@ -76,6 +76,11 @@ public class ViewsTest {
         ancestor.addView(capped);
         measure(capped, 1000, 1000);
         assertEquals(225, capped.getMeasuredHeight());
+        // In a window with no ancestor of that id, the walk ends at the root uncapped.
+        ancestor.setId(View.NO_ID);
+        activity.setContentView(ancestor);
+        measure(capped, 1000, 1000);
+        assertEquals(750, capped.getMeasuredHeight());
     }
 
     @Test
@@ -194,8 +199,14 @@ public class ViewsTest {
 
     @Test
     @Config(qualifiers = "w1024dp-h768dp-large-land-mdpi")
-    public void columnGridAddsSpansOnALargeScreen() {
+    public void columnGridAddsSpansOnALargeScreenFromTheAskedCountOnEachAttach() {
         assertEquals(4, spans());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        RecyclerView recycler = (RecyclerView) content.getChildAt(0);
+        content.removeView(recycler);
+        content.addView(recycler);
+        ScreensTest.idle();
+        assertEquals(4, ((ColumnGridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
     @Test

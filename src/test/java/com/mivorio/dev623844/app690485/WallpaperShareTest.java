@@ -20,6 +20,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -221,6 +222,46 @@ public class WallpaperShareTest {
         assertEquals(Uri.parse(PROVIDER + PHOTOS + "photo_3.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         pager.onContextItemSelected(contextItem(pager, pager.findViewById(R.id.photo), 3));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(pager).getNextStartedActivity().getAction());
+    }
+
+    /** The app's resources, but for an empty first entry in the photo file array. */
+    static Resources emptyFirstPhoto(final Resources base) {
+        Resources resources = new Resources(null) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] entries = base.getStringArray(id);
+                if (id == R.array.Gallery210537_photo_files) {
+                    entries[0] = new String();
+                }
+                return entries;
+            }
+        };
+        resources.setImpl(base.getImpl());
+        return resources;
+    }
+
+    public static final class EmptyEntryIndex extends Gallery210537 {
+        @Override public Resources getResources() { return emptyFirstPhoto(super.getResources()); }
+    }
+
+    public static final class EmptyEntryPager extends Gallery210537_Content {
+        @Override public Resources getResources() { return emptyFirstPhoto(super.getResources()); }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSharedNorCopied() {
+        shadowOf(app).grantPermissions(WRITE);
+        EmptyEntryIndex index = Robolectric.setupActivity(EmptyEntryIndex.class);
+        ScreensTest.idle();
+        index.onContextItemSelected(contextItem(index, cell(index, 0), 3));
+        index.onContextItemSelected(contextItem(index, cell(index, 0), 1));
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        EmptyEntryPager pager = Robolectric.setupActivity(EmptyEntryPager.class);
+        pager.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        pager.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
+        assertNull(shadowOf(pager).getNextStartedActivity());
+        assertFalse(wallpaperDir().exists());
     }
 
     @Test
