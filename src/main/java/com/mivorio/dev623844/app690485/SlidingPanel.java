@@ -26,9 +26,9 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Slide duration comes from the first styleable attribute, 300 ms by default.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrResources.StyleableAttrs.SlidingPanel, 0, 0);
-        duration = a.getInt(0, 300);
+        // Slide duration comes from the slideDuration attribute, 300 ms by default.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        duration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -53,14 +53,14 @@ public class TintableImageView extends ImageView {
         TintTypedArray a = null;
         try {
             a = TintTypedArray.obtainStyledAttributes(context,
-                    attrs, AttrResources.StyleableAttrs.TintableImageView, defStyle, 0);
+                    attrs, R.styleable.TintableImageView, defStyle, 0);
             // A color resource reference is resolved through AppCompatResources. Otherwise the
             // attribute is read as an inline color list.
-            int resourceId = a.getResourceId(0, 0);
+            int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
             if (resourceId != 0) {
                 tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
             } else {
-                tintList = a.getColorStateList(0);
+                tintList = a.getColorStateList(R.styleable.TintableImageView_tintColors);
             }
             a.recycle();
             applyTint();
