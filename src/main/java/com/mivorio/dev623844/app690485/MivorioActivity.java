@@ -24,7 +24,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (checkConsent() && !countryLookupStarted) {
             countryLookupStarted = true;
-            new CountryLookup(getString(R.string.country_lookup_url), new EuConsentHelper$1(this)).start();
+            new CountryLookup(getString(R.string.country_lookup_url), new EuConsentHelper.CountryCallback(this)).start();
         }
     }
 

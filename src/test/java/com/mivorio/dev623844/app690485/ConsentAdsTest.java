@@ -97,9 +97,9 @@ public class ConsentAdsTest {
         assertTrue(AdHelper.outsideEu);
 
         Dashboard000 dashboard = Robolectric.setupActivity(Dashboard000.class);
-        new EuConsentHelper$1(dashboard).onCountryResult("DEU");
+        new EuConsentHelper.CountryCallback(dashboard).onCountryResult("DEU");
         assertFalse(AdHelper.euCountry);
-        new EuConsentHelper$1(dashboard).onCountryResult("gb");
+        new EuConsentHelper.CountryCallback(dashboard).onCountryResult("gb");
         assertTrue(AdHelper.euCountry);
     }
 
