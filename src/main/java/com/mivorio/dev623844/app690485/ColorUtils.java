@@ -49,23 +49,23 @@ public final class ColorUtils {
 
         double lb = (l1 + l2) / 2.0;
 
-        double sqr2 = b1*b1;
-        double sqr4 = b2*b2;
+        double b1Squared = b1*b1;
+        double b2Squared = b2*b2;
 
-        double c1 = Math.sqrt(a1*a1 + sqr2);
-        double c2 = Math.sqrt(a2*a2 + sqr4);
+        double c1 = Math.sqrt(a1*a1 + b1Squared);
+        double c2 = Math.sqrt(a2*a2 + b2Squared);
         double cb = (c1 + c2) / 2.0;
-        double pow = Math.pow(cb, 7);
+        double cbPow = Math.pow(cb, 7);
 
         // Ranges from 1.5 for zero mean chroma down toward 1 for high chroma; at chroma 25 it is
         // about 1.146.
-        double g = (1 - Math.sqrt(pow / (pow + kPow25))) / 2.0 + 1;
+        double g = (1 - Math.sqrt(cbPow / (cbPow + kPow25))) / 2.0 + 1;
 
         double a1p = a1 * g;
         double a2p = a2 * g;
 
-        double c1p = Math.sqrt(a1p*a1p + sqr2);
-        double c2p = Math.sqrt(a2p*a2p + sqr4);
+        double c1p = Math.sqrt(a1p*a1p + b1Squared);
+        double c2p = Math.sqrt(a2p*a2p + b2Squared);
         double cbp = (c1p + c2p) / 2.0;
 
         // Hues are in radians within [0, 2π).

@@ -38,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         Context context = recyclerView.getContext();
         if (DeviceUtils.isLargeScreen(context)) {
-            int rvw = recyclerView.getWidth();
+            int recyclerWidth = recyclerView.getWidth();
             int targetColumnWidth = DeviceUtils.getScreenWidth(context) / spans;
             int span = spans;
             int minDeltaW = Integer.MAX_VALUE;
@@ -46,12 +46,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
             // Pick the span count whose column width is closest to the target width
             for (int i = 0; i < 9; i++) {
-                int spd = spans + i;
-                int lv = rvw / spd;
-                deltaW = Math.abs(lv - targetColumnWidth);
+                int candidateSpans = spans + i;
+                int columnWidth = recyclerWidth / candidateSpans;
+                deltaW = Math.abs(columnWidth - targetColumnWidth);
                 if (deltaW < minDeltaW) {
                     minDeltaW = deltaW;
-                    span = spd;
+                    span = candidateSpans;
                 } else if (deltaW > lastDeltaW) {
                     break;
                 }

@@ -7,6 +7,6 @@ public final class DeviceSupport {
      * WallpaperManager's own answer for this device.
      */
     public static boolean isWallpaperUnsupported() {
-        return !WallpaperManager.getInstance(MivorioApplication.a()).isWallpaperSupported();
+        return !WallpaperManager.getInstance(MivorioApplication.getAppContext()).isWallpaperSupported();
     }
 }

@@ -360,11 +360,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
 
-                    // In this case the name lastSpan holds the last-row test.
-                    boolean lastSpan = isInLastRow(childPosition, spanCount, itemCount);
+                    boolean lastRow = isInLastRow(childPosition, spanCount, itemCount);
 
                     // no side divider for items in the last line
-                    if (!lastSpan)
+                    if (!lastRow)
 					{
                         // get top and bottom offset for divider
                         top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));
@@ -396,10 +395,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(canvas);
 
-                    boolean lastSpan = isInLastRow(childPosition, spanCount, itemCount);
+                    boolean lastRow = isInLastRow(childPosition, spanCount, itemCount);
 
                     // no side divider for items in the last line
-                    if (!lastSpan)
+                    if (!lastRow)
 					{
                         // get top and bottom offset for divider
                         top = bounds.top + Math.round(android.support.v4.view.ViewCompat.getTranslationY(child));

@@ -22,7 +22,7 @@ import java.io.IOException;
  */
 public class FileAssetProvider extends ContentProvider {
     private static String errorMessage(Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getAppContext().getString(R.string.unable_to_open_file, uri);
     }
 
     private AssetManager assets;

@@ -49,7 +49,7 @@ import java.io.OutputStream;
 public class Gallery210537 extends MivorioActivity
 	implements ItemClickListener {
 			
-    private static MivorioActivity.AdSettings adHelper = new MivorioActivity.AdSettings();
+    private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
     
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -737,7 +737,7 @@ public class Gallery210537 extends MivorioActivity
 
 	@Override
 	protected final boolean isAdEnabled() {
-		return adHelper.isEnabled(this, "none");
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override
@@ -754,20 +754,20 @@ public class Gallery210537 extends MivorioActivity
 	//show the photo at index : position
 	@Override
 	public final void openPhoto(int position){
-    	Intent notificationIntent;
+    	Intent intent;
 		Class cls;
 		
 		try {
 		    // Loaded by name. If the class is missing, the exception is ignored and a tap does
 		    // nothing.
 		    cls = (Class.forName("com.mivorio.dev623844.app690485.Gallery210537_Content"));
-			notificationIntent = new Intent(Gallery210537.this, cls);
+			intent = new Intent(Gallery210537.this, cls);
 			// Brings an existing instance of the content activity to the top instead of stacking a
 			// new one.
-			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			notificationIntent.putExtra("index_position", position);				
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("index_position", position);				
     		
-    		ActivityLauncher.start(this, notificationIntent);
+    		ActivityLauncher.start(this, intent);
 		}
 		catch (ClassNotFoundException e) {
 			

@@ -88,7 +88,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private SettingsStore settings = null;
+    private SettingsStore imageLoader = null;
 
 		private int permissionRequestCode;
     
@@ -103,10 +103,10 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     		captionsVisible = captionsEnabled;
     	}
 
-      settings = SettingsStore.getInstance(this);
+      imageLoader = SettingsStore.getInstance(this);
     	
-    	IntentFilter intent = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-    	registerReceiver(wallpaperChangedReceiver, intent);
+    	IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+    	registerReceiver(wallpaperChangedReceiver, intentFilter);
 
     	pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager)findViewById(R.id.pager);
@@ -500,8 +500,8 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     		// Must match the case in onRequestPermissionsResult.
     		permissionRequestCode = 2;
 
-        int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if(hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
+        int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
     				setAsWallpaper(pager.getCurrentItem());
         } else {
 
@@ -717,20 +717,20 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void onPageScrollStateChanged(int position) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
-        // Keeps the scrolling page and the next one in line with the caption flag. arg0 + 1 past
-        // the last page is skipped by the range check.
-        applyCaptionState(arg0, captionsVisible, false);
-        applyCaptionState(arg0 + 1, captionsVisible, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Keeps the scrolling page and the next one in line with the caption flag. position + 1
+        // past the last page is skipped by the range check.
+        applyCaptionState(position, captionsVisible, false);
+        applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         pager.pendingItem = null;
-    	applyCaptionState(arg0, captionsVisible, false);
+    	applyCaptionState(position, captionsVisible, false);
     }
         
     /**
@@ -763,7 +763,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
 	        	// The three arrays are indexed in parallel. Titles and captions need at least as
 	        	// many entries as files, since getCount uses the file array.
 	        	if(photoFileNames != null && photoTitles != null && photoCaptions != null)
-	        		f = PhotoViewerFragment.newInstance("Gallery210537/gallery_690485_623844_210537/" + photoFileNames[position], photoTitles[position], photoCaptions[position], captionsVisible, settings);
+	        		f = PhotoViewerFragment.newInstance("Gallery210537/gallery_690485_623844_210537/" + photoFileNames[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
         	}
         	
         	return f;

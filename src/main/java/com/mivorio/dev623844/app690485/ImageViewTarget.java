@@ -32,15 +32,15 @@ public final class ImageViewTarget implements SettingsStore.BitmapCallback
             Object tag = imageView.getTag();
             if (tag != null && tag instanceof String)
             {
-                boolean getImage = true;
+                boolean tagMatches = true;
                 String tagString = (String)tag;
                 if (tagString != null)
                 {
                     // The tag comparison ignores case.
-                    getImage = tagString.equalsIgnoreCase(expectedTag);
+                    tagMatches = tagString.equalsIgnoreCase(expectedTag);
                 }
 
-                if (getImage)
+                if (tagMatches)
                 {
                     imageView.setImageDrawable(value);
                     // Clearing the tag stops a later callback with the same tag from setting the

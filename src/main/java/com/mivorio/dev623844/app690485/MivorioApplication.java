@@ -19,7 +19,7 @@ public class MivorioApplication extends Application {
     /**
      * The application context, for code that has none of its own.
      */
-    public static Context a() {
+    public static Context getAppContext() {
         return context;
     }
 

@@ -55,7 +55,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
             try
             {
                 // The same eight PaletteTargets are keyed again in
-                // SerializablePalette.SWATCH_KEYS, so keep both lists in step.
+                // SerializablePalette.TARGET_KEYS, so keep both lists in step.
                 android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
                         .clearTargets()
                         .addTarget(PaletteTargets.firstTarget)

@@ -18,11 +18,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captions_visible";
 
-    private SettingsStore settings;
+    private SettingsStore imageLoader;
     private SlidingPanel captionPanel;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsVisible, SettingsStore settings) {
+                                                  boolean captionsVisible, SettingsStore imageLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -30,7 +30,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(CAPTION, caption);
         args.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(args);
-        fragment.settings = settings;
+        fragment.imageLoader = imageLoader;
         return fragment;
     }
 
@@ -46,12 +46,12 @@ public class PhotoViewerFragment extends Fragment {
         ImageView photo = (ImageView) root.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         // A page restored by the fragment manager gets the loader again from its context.
-        if (settings == null) {
-            settings = SettingsStore.getInstance(getActivity());
+        if (imageLoader == null) {
+            imageLoader = SettingsStore.getInstance(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
         photo.setTag(assetPath);
-        BitmapDrawable cached = settings.loadDrawable(assetPath, new ImageViewTarget(photo, assetPath));
+        BitmapDrawable cached = imageLoader.loadDrawable(assetPath, new ImageViewTarget(photo, assetPath));
         if (cached != null) {
             photo.setImageDrawable(cached);
             photo.setTag(null);

@@ -20,41 +20,41 @@ final class SerializablePalette implements Serializable
      * Maps a key string to a target: the six library targets plus the eight PaletteTargets.
      * Targets that produce equal keys overwrite each other in the map.
      */
-    private static final Map<String, android.support.v7.graphics.Target> SWATCH_KEYS =
+    private static final Map<String, android.support.v7.graphics.Target> TARGET_KEYS =
             new HashMap<String, android.support.v7.graphics.Target>()
             {{
-                put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-                put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-                put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-                put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-                put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-                put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-                put(swatchKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
-                put(swatchKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
-                put(swatchKey(PaletteTargets.thirdTarget), PaletteTargets.thirdTarget);
-                put(swatchKey(PaletteTargets.fourthTarget), PaletteTargets.fourthTarget);
-                put(swatchKey(PaletteTargets.fifthTarget), PaletteTargets.fifthTarget);
-                put(swatchKey(PaletteTargets.sixthTarget), PaletteTargets.sixthTarget);
-                put(swatchKey(PaletteTargets.seventhTarget), PaletteTargets.seventhTarget);
-                put(swatchKey(PaletteTargets.eighthTarget), PaletteTargets.eighthTarget);
+                put(targetKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+                put(targetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+                put(targetKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+                put(targetKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+                put(targetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+                put(targetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+                put(targetKey(PaletteTargets.firstTarget), PaletteTargets.firstTarget);
+                put(targetKey(PaletteTargets.secondTarget), PaletteTargets.secondTarget);
+                put(targetKey(PaletteTargets.thirdTarget), PaletteTargets.thirdTarget);
+                put(targetKey(PaletteTargets.fourthTarget), PaletteTargets.fourthTarget);
+                put(targetKey(PaletteTargets.fifthTarget), PaletteTargets.fifthTarget);
+                put(targetKey(PaletteTargets.sixthTarget), PaletteTargets.sixthTarget);
+                put(targetKey(PaletteTargets.seventhTarget), PaletteTargets.seventhTarget);
+                put(targetKey(PaletteTargets.eighthTarget), PaletteTargets.eighthTarget);
             }};
 
     /**
      * Joins ten fields with underscores in a fixed order. Changing the order or the fields changes
      * every key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch)
+    private static String targetKey(android.support.v7.graphics.Target target)
     {
-        return swatch.isExclusive() +
-                "_" + swatch.getPopulationWeight() +
-                "_" + swatch.getLightnessWeight() +
-                "_" + swatch.getMinimumLightness() +
-                "_" + swatch.getTargetLightness() +
-                "_" + swatch.getMaximumLightness() +
-                "_" + swatch.getSaturationWeight() +
-                "_" + swatch.getMinimumSaturation() +
-                "_" + swatch.getTargetSaturation() +
-                "_" + swatch.getMaximumSaturation();
+        return target.isExclusive() +
+                "_" + target.getPopulationWeight() +
+                "_" + target.getLightnessWeight() +
+                "_" + target.getMinimumLightness() +
+                "_" + target.getTargetLightness() +
+                "_" + target.getMaximumLightness() +
+                "_" + target.getSaturationWeight() +
+                "_" + target.getMinimumSaturation() +
+                "_" + target.getTargetSaturation() +
+                "_" + target.getMaximumSaturation();
     }
 
     /**
@@ -73,14 +73,14 @@ final class SerializablePalette implements Serializable
      */
     private static String keyOf(android.support.v7.graphics.Target target)
     {
-        for (Map.Entry<String, android.support.v7.graphics.Target> entry : SWATCH_KEYS.entrySet())
+        for (Map.Entry<String, android.support.v7.graphics.Target> entry : TARGET_KEYS.entrySet())
         {
             if (entry.getValue() == target)
             {
                 return entry.getKey();
             }
         }
-        return swatchKey(target);
+        return targetKey(target);
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException
@@ -114,7 +114,7 @@ final class SerializablePalette implements Serializable
         android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
         for (int i = in.readInt(); i > 0; i--)
         {
-            android.support.v7.graphics.Target target = SWATCH_KEYS.get(in.readUTF());
+            android.support.v7.graphics.Target target = TARGET_KEYS.get(in.readUTF());
             if (target != null)
             {
                 builder.addTarget(target);

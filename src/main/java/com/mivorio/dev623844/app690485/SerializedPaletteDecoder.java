@@ -18,8 +18,8 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
         try
         {
             ObjectInputStream ois = new ObjectInputStream(source);
-            SerializablePalette o = (SerializablePalette) ois.readObject();
-            return new SimpleResource<>(o.palette);
+            SerializablePalette serialized = (SerializablePalette) ois.readObject();
+            return new SimpleResource<>(serialized.palette);
         }
         catch (Exception ex)
         {

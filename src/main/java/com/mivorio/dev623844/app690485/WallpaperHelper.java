@@ -19,7 +19,7 @@ public final class WallpaperHelper {
 
     public static boolean isAvailable() {
         return new Intent(Intent.ACTION_SET_WALLPAPER)
-                .resolveActivity(MivorioApplication.a().getPackageManager()) != null;
+                .resolveActivity(MivorioApplication.getAppContext().getPackageManager()) != null;
     }
 
     public static boolean hasFallback() {
