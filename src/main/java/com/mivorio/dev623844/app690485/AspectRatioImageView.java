@@ -41,10 +41,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
-        MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         int hPad = getPaddingLeft() + getPaddingRight();
         int vPad = getPaddingTop() + getPaddingBottom();
         double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - hPad;
@@ -99,14 +95,14 @@ public class AspectRatioImageView extends ImageView {
                     // The width spec passes through unchanged and the height follows maxWidth.
                     // E.g. maxWidth 320 with a 400x300 drawable gives 240.
                     super.onMeasure(widthMeasureSpec,
-                            MeasureSpec.makeMeasureSpec(vPad + 0 + (int) (maxWidth * h / w + 0.5), MeasureSpec.EXACTLY));
+                            MeasureSpec.makeMeasureSpec(vPad + (int) (maxWidth * h / w + 0.5), MeasureSpec.EXACTLY));
                     return;
                 }
             } else if (fitHeight) {
                 double w = d.getIntrinsicWidth();
                 double h = d.getIntrinsicHeight();
                 if (h > 0) {
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(hPad + 0 + (int) (maxHeight * w / h + 0.5), MeasureSpec.EXACTLY),
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(hPad + (int) (maxHeight * w / h + 0.5), MeasureSpec.EXACTLY),
                             heightMeasureSpec);
                     return;
                 }

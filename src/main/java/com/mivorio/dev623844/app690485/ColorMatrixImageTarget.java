@@ -21,7 +21,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
     }
 
     private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable next) {
-        ((ImageView) view).setImageDrawable(next);
+        view.setImageDrawable(next);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView) view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
 
     @Override
     protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable next) {
-        showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) next);
+        showDrawable(next);
     }
 
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
@@ -80,11 +80,11 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
         if (!resource.isAnimated()) {
             // Example: a 100x103 view gives 0.971, within the 0.05 tolerance. A zero height gives
             // Infinity or NaN, both comparisons fail, and nothing is wrapped.
-            float viewRatio = ((float)((ImageView) view).getWidth()) / ((float)((ImageView) view).getHeight());
+            float viewRatio = ((float)view.getWidth()) / ((float)view.getHeight());
             float imageRatio = ((float)resource.getIntrinsicWidth()) / ((float)resource.getIntrinsicHeight());
             // Nearly square images in nearly square views are wrapped to keep them square
             if ((Math.abs(viewRatio - 1F) <= 0.05F) &&((Math.abs(imageRatio - 1F) <= 0.05F))) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) view).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
             }
         }
 

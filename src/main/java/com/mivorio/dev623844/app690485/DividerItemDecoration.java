@@ -154,7 +154,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
             return;
         }
 
-        parent.getLayoutManager();
         int index = parent.getChildAdapterPosition(view);
         int itemCount = state.getItemCount();
         if (layoutInfo == null) 
@@ -344,7 +343,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                 canvas.save();
                 int childCount = parent.getChildCount();
                 int itemCount = state.getItemCount();
-                state.getItemCount();
                 for (int i = 0; i < childCount; i++) 
 				{
                     View child = parent.getChildAt(i);
@@ -381,7 +379,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
                 canvas.save();
                 int childCount = parent.getChildCount();
                 int itemCount = state.getItemCount();
-                state.getItemCount();
                 for (int i = 0; i < childCount; i++) 
 				{
                     View child = parent.getChildAt(i);

@@ -2,7 +2,6 @@ package com.mivorio.dev623844.app690485;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -45,8 +44,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Context c = getContext();
-        assets = c.getAssets();
+        assets = getContext().getAssets();
         return true;
     }
 

@@ -291,8 +291,6 @@ public class Gallery210537 extends MivorioActivity
 							is.close();
 						}
 						
-						String title = getString(R.string.Gallery210537_activity_title);
-						
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -359,7 +357,6 @@ public class Gallery210537 extends MivorioActivity
             	    		// Needed when the chooser is started with a flag to open in a new
             	    		// task.
             	    		setAsChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            	    		String title = getString(R.string.Gallery210537_activity_title);
             	    			
                 	    		try{
                 	    			startActivity(setAsChooser);
@@ -379,8 +376,6 @@ public class Gallery210537 extends MivorioActivity
 													} finally {
 														is.close();
 													}
-													
-													String title2 = getString(R.string.Gallery210537_activity_title);
 													
 												} catch (IOException e2) {
 													wallpaperPending = false;
@@ -422,7 +417,7 @@ public class Gallery210537 extends MivorioActivity
 			// compute column width and column count
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / columnWidth;
-			if ((double)columnCount < (double)display.getWidth() / columnWidth) {
+			if (columnCount < (double)display.getWidth() / columnWidth) {
 				columnCount += 1;
 			}
 			// recompute column width
@@ -498,7 +493,7 @@ public class Gallery210537 extends MivorioActivity
 		int id = item.getItemId();
 		// The item id is the adapter position passed to menu.add in onCreateContextMenu. The group
 		// tells the action apart: 1 is wallpaper, 3 is share, and 2 does nothing.
-		int position = (int)id;
+		int position = id;
 		
 		// -1 is RecyclerView.NO_POSITION, set when the holder was not bound while the menu was
 		// built.

@@ -55,10 +55,9 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     int startIndex = -1;
     private boolean restoreIndexFromIntent = true;
     /**
-     * Wallpaper is offered only when the device support check does not report it unsupported. The
-     * false operand never changes the result.
+     * Wallpaper is offered only when the device support check does not report it unsupported.
      */
-    private boolean wallpaperEnabled = false || !DeviceSupport.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperUnsupported();
 		private boolean shareEnabled = true;
 		private boolean captionsEnabled = true;
 
@@ -431,7 +430,6 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery210537_activity_title);
                         
                         try{
                             startActivity(intent);
@@ -456,7 +454,6 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
                         		    		} finally {
                         		    			assetStream.close();
                         		    		}
-                        		    		getString(R.string.Gallery210537_activity_title);
                         		    	} catch (IOException e2) {
                         		    		wallpaperPending = false;
                         		    		Toast.makeText(Gallery210537_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -482,7 +479,6 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     		    		} finally {
     		    			assetStream.close();
     		    		}
-    		    		getString(R.string.Gallery210537_activity_title);
     		    	} catch (IOException e2) {
     		    		wallpaperPending = false;
     		    		Toast.makeText(Gallery210537_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

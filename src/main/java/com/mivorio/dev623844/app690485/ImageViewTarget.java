@@ -27,7 +27,7 @@ public final class ImageViewTarget implements SettingsStore.BitmapCallback
     public final void onBitmapReady(BitmapDrawable value)
     {
         final ImageView imageView = imageViewRef.get();
-        if (!(imageView == null))
+        if (imageView != null)
         {
             Object tag = imageView.getTag();
             if (tag != null && tag instanceof String)

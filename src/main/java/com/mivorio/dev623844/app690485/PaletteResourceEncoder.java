@@ -23,7 +23,7 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceE
         try
         {
             // The marker must come before the palette bytes.
-            os.write((int) 0);
+            os.write(0);
             return paletteEncoder.encode(data, os);
         }
         catch (IOException ex)
