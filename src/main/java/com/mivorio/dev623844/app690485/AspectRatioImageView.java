@@ -32,8 +32,8 @@ public class AspectRatioImageView extends ImageView {
         // be set.
         fitWidth = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 1) == 1;
         fitHeight = (a.getInt(R.styleable.AspectRatioImageView_fit, 0) & 2) == 2;
-        // -1 means no ancestor cap.
-        ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioView, -1);
+        // View.NO_ID means no ancestor cap.
+        ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioView, View.NO_ID);
         widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1F);
         heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1F);
         a.recycle();
@@ -46,7 +46,7 @@ public class AspectRatioImageView extends ImageView {
         double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - hPad;
         double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - vPad;
         // Limit the available size by a fraction of the ancestor view with the configured id
-        if (ratioViewId != -1 && (widthRatio != 1D || heightRatio != 1D)) {
+        if (ratioViewId != View.NO_ID && (widthRatio != 1D || heightRatio != 1D)) {
             ViewParent target = getParent();
             // The walk ends at the window's root, which is a parent but not a view.
             while (target instanceof View) {

@@ -146,7 +146,7 @@ public class Gallery210537 extends MivorioActivity
 				
 				// getExternalStoragePublicDirectory exists only from API 8. Older devices build
 				// the same Pictures/Grey Wallpaper path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					greyWallpaperDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Grey Wallpaper" );
 				}
@@ -274,7 +274,7 @@ public class Gallery210537 extends MivorioActivity
     		
     		// On API levels below 9, without WallpaperHelper support, the asset stream is passed
     		// straight to WallpaperManager, with no copy to storage and no media store entry.
-    		if (Build.VERSION.SDK_INT < 9 && !(WallpaperHelper.isSupported())){
+    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !(WallpaperHelper.isSupported())){
 	    		//set the wallpaper directly from the asset
     			String imageFilePath = getAssetPath(index);
 	    		
@@ -495,9 +495,8 @@ public class Gallery210537 extends MivorioActivity
 		// tells the action apart: 1 is wallpaper, 3 is share, and 2 does nothing.
 		int position = id;
 		
-		// -1 is RecyclerView.NO_POSITION, set when the holder was not bound while the menu was
-		// built.
-		if (id != -1) {
+		// RecyclerView.NO_POSITION is set when the holder was not bound while the menu was built.
+		if (id != RecyclerView.NO_POSITION) {
 			switch(item.getGroupId()) {
 				case 1: {
 					if (wallpaperEnabled) {
@@ -541,7 +540,7 @@ public class Gallery210537 extends MivorioActivity
 				                //ask for the permission
 				                ActivityCompat.requestPermissions(Gallery210537.this, new String[] {
 				                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-				                    }, 2);				                    
+				                    }, requestCode);				                    
 				            }
 				            
 				            // Consumed while waiting for permission. The wallpaper is then set

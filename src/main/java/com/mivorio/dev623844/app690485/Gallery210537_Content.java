@@ -383,7 +383,7 @@ public class Gallery210537_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(final int position) {
     	if(wallpaperEnabled) {
     		String assetPath = getPhotoAssetPath(position);
-    		if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooserIntent()) {
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooserIntent()) {
         		//  Copy the asset into the pictures folder and register it with the
         		//  media store so the chooser receives a content Uri.
         		if(assetPath != "") {
