@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 10-12: EU consent through the country lookup, the ad calls, and the audio receiver.
+ * EU consent through the country lookup, the ad calls, and the audio receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAdsTest {

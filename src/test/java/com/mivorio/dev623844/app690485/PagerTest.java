@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.time.Duration;
 
 /**
- * Jobs 7 and 8: the photo pager, and the captions toggle.
+ * The photo pager, and the captions toggle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")

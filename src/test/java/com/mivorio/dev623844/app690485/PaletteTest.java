@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 13-16: the Glide palette pipeline, its cache format, the Glide module and the colour-matrix
+ * The Glide palette pipeline, its cache format, the Glide module and the colour-matrix
  * target.
  */
 @RunWith(RobolectricTestRunner.class)

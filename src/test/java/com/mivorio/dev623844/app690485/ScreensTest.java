@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1-4: the launcher dashboard, its menu, the photo index and opening a photo.
+ * The launcher dashboard, its menu, the photo index and opening a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

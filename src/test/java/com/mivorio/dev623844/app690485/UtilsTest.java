@@ -21,7 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Job 18: ColorUtils, CharsetUtils, BitFlags and MenuIconTinter.
+ * ColorUtils, CharsetUtils, BitFlags and MenuIconTinter.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17: the custom views and decorations, given attributes as XML gives them.
+ * The custom views and decorations, given attributes as XML gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 5, 6 and 9: set as wallpaper and share a photo from both screens, and the asset provider.
+ * Set as wallpaper and share a photo from both screens, and the asset provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperShareTest {
