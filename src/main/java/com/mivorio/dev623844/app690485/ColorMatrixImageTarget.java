@@ -13,7 +13,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
 
     private ColorMatrix colorMatrix;
     private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
-    private int loopCount = -1;
+    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
 
     public ColorMatrixImageTarget(ImageView view, ColorMatrix colorMatrix) {
         super(view);
